@@ -1,0 +1,5 @@
+package sm.pmmail;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = false;
+}
