@@ -1,5 +1,9 @@
 package sm.pmmail;
 
+import android.app.Notification;
+import android.app.NotificationChannel;
+import android.app.NotificationManager;
+import android.app.PendingIntent;
 import android.app.Service;
 import android.content.Intent;
 import android.os.Handler;
@@ -16,6 +20,7 @@ public class LocationReporterService extends Service {
  
   private Thread initThread = new Thread() {
     public void run() {
+       setRunning(true);
     }
   };
  
@@ -70,6 +75,7 @@ public class LocationReporterService extends Service {
   }
   
   public void pause() {
+    setRunning(false);
   }
   
   private Handler handlergps=new Handler();
@@ -82,7 +88,32 @@ public class LocationReporterService extends Service {
 		 try
 		  {
 		  handlergps.postDelayed(this, 1000);
+		  if (isRunning() && --countchk <= 0) {
+			  countchk = 60;
+			  new Thread() {
+				  public void run() {
+					  checkjob();
+				  }
+			  }.start();
+		  }
 		  }catch(Exception ex){}
       }
 	};
+
+	// Fetches new jobs once the app has opened the store, and tells of the last one that came.
+	private void checkjob() {
+		if (smpmmain.dh == null)
+			return;
+		new vtsdataload().getmsg(smpmmain.dh);
+		if (smpmmain.chkshownoti == 1) {
+			NotificationManager nm = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
+			nm.createNotificationChannel(new NotificationChannel(TAG, "pmmail", NotificationManager.IMPORTANCE_DEFAULT));
+			PendingIntent pi = PendingIntent.getActivity(this, 0, new Intent(this, vtsmsg.class), PendingIntent.FLAG_IMMUTABLE);
+			Notification n = new Notification.Builder(this, TAG).setSmallIcon(R.drawable.email_icon)
+					.setContentTitle(smpmmain.programName).setContentText(smpmmain.notifdata)
+					.setContentIntent(pi).setAutoCancel(true).build();
+			nm.notify(1, n);
+			smpmmain.chkshownoti = 0;
+		}
+	}
 }

@@ -342,6 +342,8 @@ public final class R {
         public static final int tablebilling=0x7f080047;
         public static final int text=0x7f08000f;
         public static final int title=0x7f08000e;
+        public static final int txtInfo=0x7f080072;
+        public static final int txtTitle=0x7f080071;
         public static final int txtext=0x7f08002a;
         public static final int txtgroup=0x7f08006f;
         public static final int txtkeyresult=0x7f080032;

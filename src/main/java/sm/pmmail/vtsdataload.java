@@ -1,7 +1,7 @@
 package sm.pmmail;
 
 import sm.database.DataBaseHelper;
-import sm.http.HttpRequest;
+import sm.http.smhttp;
 
 public class vtsdataload {
 	private String imei = smpmmain.imei;
@@ -14,8 +14,8 @@ public class vtsdataload {
 		try {
     	
     	String url="http://www.cellgeo.example/smgetcelltown/getlatlng.jsp?cellid="+CID+"&lac="+LAC;;
-    	HttpRequest hr = new HttpRequest();
-		result = hr.get(url);
+    	smhttp hr = new smhttp();
+		result = hr.SendToServer(url);
     	  
 		}catch(Exception ex){
 			
@@ -32,8 +32,8 @@ public class vtsdataload {
 		try {
     	
     	String url="http://"+ServerIP+"/getmsgmail.jsp?imei="+imei+"&type=getmail&prodname="+smpmmain.programName;;
-    	HttpRequest hr = new HttpRequest();
-		result = hr.get(url);
+    	smhttp hr = new smhttp();
+		result = hr.SendToServer(url);
     	result = convertHexTostring(result);   
     	
     	if (result.equals("")==false)

@@ -209,8 +209,8 @@ public class vtsmsg extends Activity {
 				}catch (Exception e) {
 				}
 				   
-				// Field 4 equal to "1" selects the check icon, anything else the mail icon.
-				if(spcustname[4].equals("1")){
+				// Field 4 (the flag) equal to "R", read, selects the check icon, anything else the mail icon.
+				if(spcustname[4].equals("R")){
 					holder.img.setBackgroundResource(R.drawable.btn_check_buttonless_on);
 					holder.img.setImageResource(R.drawable.btn_check_buttonless_on);
 				}else{
@@ -259,6 +259,7 @@ public class vtsmsg extends Activity {
 			// Matches the item id given in onCreateOptionsMenu.
 			case 0: 
 				smpmmain.dh.delmsg();
+				Addlistdata(ed.getText().toString());
 				return true;
 		}
 		

@@ -1,0 +1,7 @@
+package org.openintents.filemanager;
+
+/**
+ * The item an IconifiedTextView row stands for; the row reads nothing from it.
+ */
+public class IconifiedText {
+}
