@@ -296,7 +296,7 @@ public class DataBaseHelper   {
 			String sqlcmd = "select msgdate,msg,msgreciever,sendername,status from msgdata where status=0 ";
 			Cursor cursor = db.rawQuery(sqlcmd, null);
 			if (cursor.moveToFirst()) {
-				return "1";
+				Results = "1";
 			}
 			
 			if (cursor != null && !cursor.isClosed()) {

@@ -96,7 +96,7 @@ public class smhttp {
 		      url = new URL(Url);
 		      urlConnection = (HttpURLConnection) url.openConnection();
 		      urlConnection.setRequestMethod("GET");
-		          urlConnection.setDoOutput(true);
+		          urlConnection.setDoOutput(false);
 		          urlConnection.setDoInput(true);
 		          urlConnection.setReadTimeout(600000);
 		          urlConnection.setConnectTimeout(600000);

@@ -36,11 +36,7 @@ public class smopenlogin extends Activity{
     
     tempChk = pref.getString("remember", "0");
     
-    if (tempChk.equals("1"))
-    {
-    	startActivity(new Intent(smopenlogin.this, smopenweb.class));
-    	
-    }else{
+    // With remember set onResume opens the portal; the buttons are still needed after a logout.
             	
         user_tmp = (EditText)findViewById(R.id.Login);
         pass_tmp = (EditText)findViewById(R.id.Pass);
@@ -58,7 +54,8 @@ public class smopenlogin extends Activity{
    	prefEditor = pref.edit();
 	
 	prefEditor.putString("user",user_tmp.getText().toString());
-	prefEditor.putString("pass",pass_tmp.getText().toString());
+	// The password is kept only for a remembered login; otherwise the portal gets it once.
+	prefEditor.putString("pass",chkMem.isChecked() ? pass_tmp.getText().toString() : "");
 	
 	if (chkMem.isChecked())
 	{
@@ -68,7 +65,7 @@ public class smopenlogin extends Activity{
 	
 	prefEditor.commit();
    	
-   	startActivity(new Intent(smopenlogin.this, smopenweb.class)); 
+   	startActivity(new Intent(smopenlogin.this, smopenweb.class).putExtra("pass", pass_tmp.getText().toString())); 
    	            	    
             	    
           }
@@ -81,7 +78,6 @@ public class smopenlogin extends Activity{
             	    finish();
             	    }
           });
-}
     	
     }
     

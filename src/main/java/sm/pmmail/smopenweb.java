@@ -31,7 +31,7 @@ public class smopenweb extends Activity {
        mWebView.getSettings().setDomStorageEnabled(true);
        StringBuffer buffer = new StringBuffer("http://www.fleetportal.example/loginmobile.html");
        buffer.append("?user=" + URLEncoder.encode(pref.getString("user", "") ));
-       buffer.append("&pwd=" + URLEncoder.encode(pref.getString("pass", "") ));
+       buffer.append("&pwd=" + URLEncoder.encode(getIntent().hasExtra("pass") ? getIntent().getStringExtra("pass") : pref.getString("pass", "") ));
        
        mWebView.loadUrl(buffer.toString());
    }

@@ -42,6 +42,8 @@ public class vtsdataload {
     		for (int ii=0;ii<spdata.length;ii++)
     		{
     			String[] subsp = spdata[ii].toString().trim().split("!");
+    			if (subsp.length < 7)
+    				continue;
     			String jobid = subsp[0].trim();
     			String jobreceive = subsp[1].trim();
     			String jobfrom = subsp[2].trim();

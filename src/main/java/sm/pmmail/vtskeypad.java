@@ -172,21 +172,22 @@ public class vtskeypad extends Activity   {
 
 			public void onClick(View v) {
 
-				// Deletes the character before the cursor, or with a selection removes from one
-				// before its start to its end. Example: "123" with the cursor at 3 clears 2..3,
-				// leaving "12". At the start of the text, start - 1 is negative, the call throws,
-				// and the catch leaves the text unchanged.
+				// Deletes the character before the cursor, or with a selection the selection alone.
+				// Example: "123" with the cursor at 3 clears 2..3, leaving "12". At the start of the
+				// text, start is negative, the call throws, and the catch leaves the text unchanged.
 				int start = textView.getSelectionStart();
 				int end = textView.getSelectionEnd();
+				if (start == end)
+					start--;
 
 				try {
 
-					textView.setSelection(start - 1, end);
+					textView.setSelection(start, end);
 					String data="";
 					textView
 							.getText()
-							.replace((int) (Math.min(start - 1, end)),
-									(int) (Math.max(start - 1, end)), data, 0,
+							.replace((int) (Math.min(start, end)),
+									(int) (Math.max(start, end)), data, 0,
 									data.length());
 				} catch (Exception e) {
 
@@ -283,7 +284,8 @@ public class vtskeypad extends Activity   {
    
   
     /**
-     * Both buttons call finish(). The second is added only when Buttonname2 is non-empty.
+     * The first button ("no") only closes the dialog; the second calls finish(). The second is
+     * added only when Buttonname2 is non-empty.
      */
     private void showDialog(	String Titles,	  String data, String Buttonname ,String Buttonname2 )
     {
@@ -298,7 +300,6 @@ public class vtskeypad extends Activity   {
 			public void onClick(DialogInterface dialog, int which) {
 				 
 				 
-				finish(); 
 				dialog.dismiss();
 
 			} 

@@ -193,6 +193,7 @@ public class vtsmsg extends Activity {
 			}
 				 
 			holder.text.setText("*");
+			holder.text2.setText("");
 		 
 
 			try { 
@@ -202,7 +203,7 @@ public class vtsmsg extends Activity {
 				try{
 				 
 				// Shows the first three comma parts of field 3. With fewer parts the inner catch
-				// leaves text2 unset for this row.
+				// leaves text2 empty for this row.
 				String[] spmyjob=spcustname[3].toString().trim().split(",");
 				
 				  holder.text2.setText(spcustname[1].toString()+"\n\n"+spmyjob[0].toString().trim()+"\n\n"+spmyjob[1].toString().trim()+"\n\n"+spmyjob[2].toString().trim());
@@ -275,12 +276,12 @@ public class vtsmsg extends Activity {
 		aboutDialog.setTitle( Titles );
 				
 
-		// Reloads with an empty keyword rather than ed's current text.
+		// Reloads with ed's current text, so the list still matches the search box.
 		aboutDialog.setButton( Buttonname, new DialogInterface.OnClickListener() {
   			   
 			public void onClick(DialogInterface dialog, int which) {
 				
-				Addlistdata("");
+				Addlistdata(ed.getText().toString());
 				 
  				dialog.dismiss();
 

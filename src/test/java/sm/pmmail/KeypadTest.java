@@ -71,9 +71,11 @@ public class KeypadTest extends AppCase {
 			AlertDialog ask = ShadowAlertDialog.getLatestAlertDialog();
 			assertEquals("ออกจากโปรแกรมหรือไม่", shadowOf(ask).getMessage());
 			assertFalse(screen.isFinishing());
+			assertEquals("ไม่", ask.getButton(DialogInterface.BUTTON_POSITIVE).getText().toString());
 			ask.getButton(button).performClick();
 			shadowOf(Looper.getMainLooper()).idle();
-			assertTrue(screen.isFinishing());
+			// "No" stays, "yes" leaves.
+			assertEquals(button == DialogInterface.BUTTON_NEGATIVE, screen.isFinishing());
 		}
 	}
 

@@ -69,6 +69,12 @@ public class MessageListTest extends AppCase {
 		search.setText("Fish");
 		assertEquals(1, rows.getAdapter().getCount());
 		assertTrue(text2(0).endsWith("evening"));
+
+		// A row view reused for a job whose text has fewer than three parts keeps nothing of the last.
+		View used = row(0);
+		smpmmain.dh.insertjob("J3", smpmmain.datesel + " 10:00:00", "Depot", "SH3", "Nok", "Salt", "back door");
+		search.setText("Nok");
+		assertEquals("", ((TextView) rows.getAdapter().getView(0, used, rows).findViewById(R.id.TextView02)).getText().toString());
 	}
 
 	@Test

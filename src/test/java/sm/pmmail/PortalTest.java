@@ -37,6 +37,8 @@ public class PortalTest extends AppCase {
 		WebView view = (WebView) web.findViewById(R.id.webview);
 		assertEquals("http://www.fleetportal.example/loginmobile.html?user=somchai&pwd=p%26ss",
 				shadowOf(view).getLastLoadedUrl());
+		// Without "remember" the password is not kept.
+		assertEquals("", web.getSharedPreferences("sm.pmmail_preferences", 0).getString("pass", null));
 
 		// Without "remember" the login screen stays.
 		smopenlogin again = Robolectric.buildActivity(smopenlogin.class).setup().get();
@@ -48,6 +50,9 @@ public class PortalTest extends AppCase {
 		smopenweb web = login(true);
 		smopenlogin again = Robolectric.buildActivity(smopenlogin.class).setup().get();
 		assertEquals(smopenweb.class.getName(), shadowOf(again).getNextStartedActivity().getComponent().getClassName());
+		assertEquals("p&ss", web.getSharedPreferences("sm.pmmail_preferences", 0).getString("pass", null));
+		// Opened once, though both onCreate and onResume ran.
+		assertEquals(null, shadowOf(again).getNextStartedActivity());
 
 		shadowOf(web).clickMenuItem(0);
 		assertTrue(web.isFinishing());
@@ -55,6 +60,10 @@ public class PortalTest extends AppCase {
 		assertEquals("", pref.getString("user", null));
 		assertEquals("", pref.getString("pass", null));
 		assertEquals("0", pref.getString("remember", null));
+
+		// Back on the login screen, the buttons work.
+		again.findViewById(R.id.btnLogin).performClick();
+		assertEquals(smopenweb.class.getName(), shadowOf(again).getNextStartedActivity().getComponent().getClassName());
 	}
 
 	@Test
