@@ -87,7 +87,7 @@ public class DataBaseHelper   {
 	 * methods. IF NOT EXISTS makes repeated calls harmless. Each table has its own try block, so a
 	 * failure on the first does not skip the second.
 	 */
-	public void createTablegps()
+	public void createTables()
 	{ 
 	  try {
 		  String sqlCmd="";
@@ -217,13 +217,12 @@ public class DataBaseHelper   {
 		return "";
 	}
 	
-	public String delmsg(String msgdate) {
+	public String delmsg(String jobid) {
 		
 		try
 		{
-			// The argument is matched against jobid.
 			String sqlCmd="delete from mailjobdata where jobid =?";
-			this.db.execSQL(sqlCmd, new Object[] { msgdate });
+			this.db.execSQL(sqlCmd, new Object[] { jobid });
 		}
 		catch(Exception ex)
 		{
@@ -231,12 +230,12 @@ public class DataBaseHelper   {
 		}
 		return "";
 	} 
-	public String updatemsg(String msgdate) {
+	public String updatemsg(String jobid) {
 		
 		try
 		{
 			String sqlCmd="update mailjobdata set flag='R' where jobid =?"; 
-			this.db.execSQL(sqlCmd, new Object[] { msgdate }); 
+			this.db.execSQL(sqlCmd, new Object[] { jobid }); 
 		}
 		catch(Exception ex)
 		{
@@ -369,7 +368,7 @@ public class DataBaseHelper   {
 
 		@Override
 		public void onCreate(SQLiteDatabase db) {
-			// Only table1 is created here; the other tables come from createTablegps.
+			// Only table1 is created here; the other tables come from createTables.
 			db.execSQL("CREATE TABLE " + TABLE_NAME + "(id INTEGER PRIMARY KEY, name TEXT)");
 		}
 

@@ -26,7 +26,7 @@ public class smopenweb extends Activity {
        setContentView(R.layout.webview);
        pref = getSharedPreferences("sm.pmmail_preferences", MODE_PRIVATE);
        mWebView = (WebView) findViewById(R.id.webview);
-       mWebView.setWebViewClient(new NewsClient());
+       mWebView.setWebViewClient(new PortalClient());
        mWebView.getSettings().setJavaScriptEnabled(true);
        mWebView.getSettings().setDomStorageEnabled(true);
        StringBuffer buffer = new StringBuffer("http://www.fleetportal.example/loginmobile.html");
@@ -36,7 +36,7 @@ public class smopenweb extends Activity {
        mWebView.loadUrl(buffer.toString());
    }
    
-   private class NewsClient extends WebViewClient {
+   private class PortalClient extends WebViewClient {
        @Override
 		public boolean shouldOverrideUrlLoading(WebView view, String url) {
 			System.out.println("URL: " + url);

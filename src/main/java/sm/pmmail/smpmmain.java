@@ -23,7 +23,7 @@ public class smpmmain extends Activity {
 	public static String serverpod = "www.fleetportal.example";
 	public static String notifdata = "";
 	public static String datesel = "";
-	public static String seldatevalue = "";
+	public static String seljobid = "";
 	public static int chkshownoti = 0;
 	public static int joblistindex = 0;
 	public static DataBaseHelper dh;
@@ -33,9 +33,9 @@ public class smpmmain extends Activity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.frmmain);
 
-		// The job tables come only from createTablegps.
+		// The job tables come only from createTables.
 		dh = new DataBaseHelper(this);
-		dh.createTablegps();
+		dh.createTables();
 
 		TelephonyManager tm = (TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE);
 		imei = tm.getDeviceId();

@@ -23,7 +23,7 @@ public class userList extends Activity {
     private static String[] textvalue;
 	ListView l1;
 	SharedPreferences pref;
-	private static String[] textdistplay;
+	private static String[] textdisplay;
 	EditText ed;
 	TextView tvpcfwd;
 	Dialog dialog;
@@ -74,7 +74,7 @@ public class userList extends Activity {
 		l1 = (ListView)findViewById(R.id.ListView01);
 		
 		String data = vtskeypad.dh.getcont(keyword);
-		 textdistplay = data.split(":;:");
+		 textdisplay = data.split(":;:");
 		 textvalue = data.split(":;:");
 		 
 		 l1.setAdapter(new EfficientAdapter(this));
@@ -87,7 +87,7 @@ public class userList extends Activity {
 		    	 try
 		    	 {
 		    	
-		    		 String[] spname =  textdistplay[position].split(";:;");
+		    		 String[] spname =  textdisplay[position].split(";:;");
 		    		
 		    		 if (spname[3].toString().equals("-")==true)
 		    		 {
@@ -128,7 +128,7 @@ public class userList extends Activity {
          * One row per contact entry.
          */
         public int getCount() {
-            return textdistplay.length;
+            return textdisplay.length;
         }
 
         /**
@@ -175,7 +175,7 @@ public class userList extends Activity {
                        
             try
             {
-            	String[] spcustname =  textdistplay[position].split(";:;");
+            	String[] spcustname =  textdisplay[position].split(";:;");
             	 holder.text.setText("ชื่อ   : "+spcustname[0].toString()+"("+spcustname[1].toString()+")"+"\nเบอร์ : "+spcustname[2].toString()+"\next "+spcustname[3].toString());
             	 holder.text.setTextSize(18);
                  textvalue[position]=spcustname[2].toString();
@@ -223,9 +223,9 @@ public class userList extends Activity {
 				}
 			});
 			
-			Button loginButton = (Button) dialog.findViewById(R.id.cmdsave);
+			Button saveButton = (Button) dialog.findViewById(R.id.cmdsave);
 			// if save button is clicked, store the contact and close the dialog on success
-			loginButton.setOnClickListener(new View.OnClickListener() {
+			saveButton.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
 			

@@ -5,7 +5,7 @@ import sm.http.smhttp;
 
 public class vtsdataload {
 	private String imei = smpmmain.imei;
-	private String progamename = smpmmain.programName;
+	private String programName = smpmmain.programName;
 	private String ServerIP = smpmmain.serverpod;
 	
 	public String getlatlngbycellid(String CID,String LAC)

@@ -32,10 +32,10 @@ public class vtskeypad extends Activity   {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.frmkeypad );
 		
-		// Static, so each onCreate replaces the helper used by cmdprev. createTablegps runs before
+		// Static, so each onCreate replaces the helper used by cmdprev. createTables runs before
 		// any lookup.
 		dh=new DataBaseHelper(this); 
-		dh.createTablegps();
+		dh.createTables();
 
 		textView = (EditText)findViewById(R.id.txtkeyresult);
 		Lblview = (TextView)findViewById(R.id.lblheadkeypad);

@@ -32,12 +32,12 @@ public class vtsmsg extends Activity {
  	ListView l1;
  	Dialog dialogcust;
  	int textlength = 0; 
- 	String datevalue = "";
+ 	String jobid = "";
 	/**
 	 * Static so the static adapter can read them. textvalue starts as whole records, and getView
 	 * overwrites each rendered position with field 0.
 	 */
-	private static String[] textdistplay;
+	private static String[] textdisplay;
 	private static String[] textvalue;
 	private static String custcode="";
 	private EditText ed;
@@ -79,7 +79,7 @@ public class vtsmsg extends Activity {
 			
 		   String getcust= smpmmain.dh.getjobmail( keyword, smpmmain.datesel);
 			 
-		   textdistplay = getcust.split(":;:");
+		   textdisplay = getcust.split(":;:");
 		   textvalue = getcust.split(":;:");
 				 
 			l1.setAdapter(new EfficientAdapter(this)); 
@@ -93,14 +93,14 @@ public class vtsmsg extends Activity {
 					
 						// Holds field 0 once getView has fully parsed this row, but the whole
 						// record if that row had fewer than five fields.
-						datevalue = textvalue[position]; 
+						jobid = textvalue[position]; 
 						smpmmain.joblistindex = position;
 					 
-							smpmmain.seldatevalue = datevalue;
+							smpmmain.seljobid = jobid;
 							
 							// Field 1 is the date and field 3 the body. A record with fewer than
 							// four fields throws and the click shows nothing.
-							String[] msg=textdistplay[position].split(";:;");
+							String[] msg=textdisplay[position].split(";:;");
 							String showmsg="วันที่ : "+msg[1]+"\n\n"+ msg[3]+"\n\r";
 	
 							showDialog("ข้อความ", showmsg, "ปิด" ,"ดูรายละเอียด");
@@ -138,7 +138,7 @@ public class vtsmsg extends Activity {
 		 * @see android.widget.ListAdapter#getCount()
 		 */
 		public int getCount() { 
-			return textdistplay.length;
+			return textdisplay.length;
 		}
 
 		/**
@@ -197,7 +197,7 @@ public class vtsmsg extends Activity {
 		 
 
 			try { 
-				String[] spcustname=textdistplay[position] .split(";:;"); 
+				String[] spcustname=textdisplay[position] .split(";:;"); 
 				
 			 
 				try{
@@ -290,7 +290,7 @@ public class vtsmsg extends Activity {
 		
 		if ( !Buttonname2.equals( "" ) ) {
 			
-		// smpmmain.seldatevalue and joblistindex were set by the row click before this dialog
+		// smpmmain.seljobid and joblistindex were set by the row click before this dialog
 		// opened.
 		aboutDialog.setButton2( Buttonname2, new DialogInterface.OnClickListener() {
  

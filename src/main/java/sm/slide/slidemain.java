@@ -11,7 +11,7 @@ import sm.pmmail.R;
 import sm.pmmail.smpmmain;
 
 /**
- * Details of the job chosen in vtsmsg (smpmmain.seldatevalue holds its jobid), one row per
+ * Details of the job chosen in vtsmsg (smpmmain.seljobid holds its jobid), one row per
  * field. Opening it marks the job read.
  */
 public class slidemain extends Activity {
@@ -27,7 +27,7 @@ public class slidemain extends Activity {
 		String[] records = smpmmain.dh.getmsg("A").split(":;:");
 		for (int i = 0; i < records.length; i++) {
 			String[] fields = records[i].split(";:;");
-			if (fields.length > 3 && fields[0].equals(smpmmain.seldatevalue)) {
+			if (fields.length > 3 && fields[0].equals(smpmmain.seljobid)) {
 				for (int j = 0; j < titles.length; j++) {
 					IconifiedTextView row = new IconifiedTextView(this, new IconifiedText());
 					row.setText(titles[j]);
@@ -37,6 +37,6 @@ public class slidemain extends Activity {
 			}
 		}
 
-		smpmmain.dh.updatemsg(smpmmain.seldatevalue);
+		smpmmain.dh.updatemsg(smpmmain.seljobid);
 	}
 }

@@ -19,7 +19,7 @@ public class StoreTest extends AppCase {
 	@Before
 	public void open() {
 		dh = new DataBaseHelper(RuntimeEnvironment.getApplication());
-		dh.createTablegps();
+		dh.createTables();
 	}
 
 	@Test
