@@ -90,16 +90,14 @@ public class DataBaseHelper   {
 	public void createTables()
 	{ 
 	  try {
-		  String sqlCmd="";
-		  sqlCmd="CREATE TABLE if not exists  simcont(contName NVARCHAR(255)  PRIMARY KEY,contSNum NVARCHAR(10),Phonenum NVARCHAR(10),Ext NVARCHAR(10),LastUpdate TIMESTAMP)";
+		  String sqlCmd="CREATE TABLE if not exists  simcont(contName NVARCHAR(255)  PRIMARY KEY,contSNum NVARCHAR(10),Phonenum NVARCHAR(10),Ext NVARCHAR(10),LastUpdate TIMESTAMP)";
 		   this.db.execSQL(sqlCmd); 
 	      } catch (SQLException e) {
 	         
 	      } 
 
 	  try {
-				  String sqlCmd="";
-				  sqlCmd="CREATE TABLE if not exists  mailjobdata(jobid NVARCHAR(100)  PRIMARY KEY,jobreceive TIMESTAMP,jobfrom NVARCHAR(100),shipment NVARCHAR(100),custname NVARCHAR(100),product NVARCHAR(100),msg NVARCHAR(255),flag NVARCHAR(1),LastUpdate TIMESTAMP)";
+				  String sqlCmd="CREATE TABLE if not exists  mailjobdata(jobid NVARCHAR(100)  PRIMARY KEY,jobreceive TIMESTAMP,jobfrom NVARCHAR(100),shipment NVARCHAR(100),custname NVARCHAR(100),product NVARCHAR(100),msg NVARCHAR(255),flag NVARCHAR(1),LastUpdate TIMESTAMP)";
 				   this.db.execSQL(sqlCmd); 
 			      } catch (SQLException e) {
 				      
@@ -341,8 +339,8 @@ public class DataBaseHelper   {
 			if (cursor.moveToFirst()) {
 				do {
 					// An empty Ext is shown as "-" so the field between separators is never blank.
-					String exts=cursor.getString(3).toString();
-					if (cursor.getString(3).toString().equals(""))
+					String exts=cursor.getString(3);
+					if (cursor.getString(3).equals(""))
 						exts="-";
 					Results=Results+cursor.getString(0)+";:;"+cursor.getString(1)+";:;"+cursor.getString(2)+";:;"+ exts+":;:";
 				} while (cursor.moveToNext());

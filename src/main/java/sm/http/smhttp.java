@@ -75,7 +75,6 @@ public class smhttp {
 		  e.printStackTrace();
 		} catch (IOException e) { 
 			e.printStackTrace();
-			 e.printStackTrace();
 		}
 		  
 		return "No Data";
@@ -101,10 +100,7 @@ public class smhttp {
 		          urlConnection.setReadTimeout(600000);
 		          urlConnection.setConnectTimeout(600000);
 		          urlConnection.connect(); 
-		          Thread thread=new Thread();
-		          // sleep is static, so this pauses the calling thread for one second before
-		          // reading.
-		          thread.sleep(1000);
+		          Thread.sleep(1000);
 		          InputStream in = urlConnection.getInputStream();
 		          InputStreamReader isw = new InputStreamReader(in);
 		          BufferedReader rd=new BufferedReader(isw); 

@@ -12,7 +12,7 @@ class keypadData {
         this.dataText = dataTexts;
         this.idtext = idtexts;
         this.qty = qtys;
-        this.prices = pricess.toString().equals("NULL")?"0":pricess;
+        this.prices = pricess.equals("NULL")?"0":pricess;
         this.facking = fackings;
     }
     public String getidText() {

@@ -68,7 +68,7 @@ public class smopenweb extends Activity {
    
    public boolean onCreateOptionsMenu(Menu menu) {
     	boolean supRetVal = super.onCreateOptionsMenu(menu);
-    	menu.add(0, 0, 0,"Logout").setIcon(R.drawable.delete);
+    	menu.add(Menu.NONE, 0, Menu.NONE, "Logout").setIcon(R.drawable.delete);
     	
     	return supRetVal;
     	}

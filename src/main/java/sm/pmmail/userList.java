@@ -89,13 +89,13 @@ public class userList extends Activity {
 		    	
 		    		 String[] spname =  textdisplay[position].split(";:;");
 		    		
-		    		 if (spname[3].toString().equals("-")==true)
+		    		 if (spname[3].equals("-")==true)
 		    		 {
-		    			 vtskeypad.textView.setText(spname[2].toString());
+		    			 vtskeypad.textView.setText(spname[2]);
 		    		 }else{
-		    			 vtskeypad.textView.setText(spname[2].toString()+","+spname[3].toString());
+		    			 vtskeypad.textView.setText(spname[2]+","+spname[3]);
 		    		 }
-		    		 vtskeypad.Lblview.setText("กำลังติดต่อ  : "+spname[0].toString());
+		    		 vtskeypad.Lblview.setText("กำลังติดต่อ  : "+spname[0]);
 		    		finish();
 		    	
 		    	 }catch(Exception ex){}
@@ -176,9 +176,9 @@ public class userList extends Activity {
             try
             {
             	String[] spcustname =  textdisplay[position].split(";:;");
-            	 holder.text.setText("ชื่อ   : "+spcustname[0].toString()+"("+spcustname[1].toString()+")"+"\nเบอร์ : "+spcustname[2].toString()+"\next "+spcustname[3].toString());
+            	 holder.text.setText("ชื่อ   : "+spcustname[0]+"("+spcustname[1]+")"+"\nเบอร์ : "+spcustname[2]+"\next "+spcustname[3]);
             	 holder.text.setTextSize(18);
-                 textvalue[position]=spcustname[2].toString();
+                 textvalue[position]=spcustname[2];
             	
             }catch(Exception ex){}
            

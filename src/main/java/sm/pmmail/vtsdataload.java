@@ -13,7 +13,7 @@ public class vtsdataload {
 		String result="0.0,0.0";
 		try {
     	
-    	String url="http://www.cellgeo.example/smgetcelltown/getlatlng.jsp?cellid="+CID+"&lac="+LAC;;
+    	String url="http://www.cellgeo.example/smgetcelltown/getlatlng.jsp?cellid="+CID+"&lac="+LAC;
     	smhttp hr = new smhttp();
 		result = hr.SendToServer(url);
     	  
@@ -31,7 +31,7 @@ public class vtsdataload {
 		String result="";
 		try {
     	
-    	String url="http://"+ServerIP+"/getmsgmail.jsp?imei="+imei+"&type=getmail&prodname="+smpmmain.programName;;
+    	String url="http://"+ServerIP+"/getmsgmail.jsp?imei="+imei+"&type=getmail&prodname="+smpmmain.programName;
     	smhttp hr = new smhttp();
 		result = hr.SendToServer(url);
     	result = convertHexTostring(result);   
@@ -41,7 +41,7 @@ public class vtsdataload {
     		String[] spdata = result.trim().split("::");
     		for (int ii=0;ii<spdata.length;ii++)
     		{
-    			String[] subsp = spdata[ii].toString().trim().split("!");
+    			String[] subsp = spdata[ii].trim().split("!");
     			if (subsp.length < 7)
     				continue;
     			String jobid = subsp[0].trim();

@@ -186,8 +186,8 @@ public class vtskeypad extends Activity   {
 					String data="";
 					textView
 							.getText()
-							.replace((int) (Math.min(start, end)),
-									(int) (Math.max(start, end)), data, 0,
+							.replace(Math.min(start, end),
+									Math.max(start, end), data, 0,
 									data.length());
 				} catch (Exception e) {
 
@@ -220,18 +220,18 @@ public class vtskeypad extends Activity   {
 					// than four fields throws and nothing changes.
 					String[] spname = dh.getcont(textView.getText().toString()).split(":;:")[0].split(";:;");
 				
-					if (!spname[2].toString().equals("")) {
+					if (!spname[2].equals("")) {
 
-						if (spname[3].toString().equals("-")) {
-							textView.setText(spname[2].toString());
+						if (spname[3].equals("-")) {
+							textView.setText(spname[2]);
 						} else {
-							textView.setText(spname[2].toString() + ","
-									+ spname[3].toString());
+							textView.setText(spname[2] + ","
+									+ spname[3]);
 						}
 
 						 
 						try {
-							Lblview.setText("กำลังติดต่อ  : " + spname[0].toString());
+							Lblview.setText("กำลังติดต่อ  : " + spname[0]);
 							Intent callIntent = new Intent(Intent.ACTION_CALL);
 							// The number is read back from textView after the replacement above,
 							// so it includes ",field3" when present. Without CALL_PHONE granted,
@@ -333,8 +333,8 @@ public class vtskeypad extends Activity   {
 			int start = textView.getSelectionStart();
 			int end = textView.getSelectionEnd();
 
-			textView.getText().replace((int) (Math.min(start, end)),
-					(int) (Math.max(start, end)), data, 0, data.length());
+			textView.getText().replace(Math.min(start, end),
+					Math.max(start, end), data, 0, data.length());
 
 		}
 	

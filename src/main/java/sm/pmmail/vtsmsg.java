@@ -204,9 +204,9 @@ public class vtsmsg extends Activity {
 				 
 				// Shows the first three comma parts of field 3. With fewer parts the inner catch
 				// leaves text2 empty for this row.
-				String[] spmyjob=spcustname[3].toString().trim().split(",");
+				String[] spmyjob=spcustname[3].trim().split(",");
 				
-				  holder.text2.setText(spcustname[1].toString()+"\n\n"+spmyjob[0].toString().trim()+"\n\n"+spmyjob[1].toString().trim()+"\n\n"+spmyjob[2].toString().trim());
+				  holder.text2.setText(spcustname[1]+"\n\n"+spmyjob[0].trim()+"\n\n"+spmyjob[1].trim()+"\n\n"+spmyjob[2].trim());
 				}catch (Exception e) {
 				}
 				   
@@ -219,7 +219,7 @@ public class vtsmsg extends Activity {
 					holder.img.setImageResource(R.drawable.email_icon);
 				}
 				 
-				textvalue[position]=spcustname[0].toString();   
+				textvalue[position]=spcustname[0];   
 
 				 
 			} catch (Exception ex) { 
@@ -247,7 +247,7 @@ public class vtsmsg extends Activity {
 	public boolean onCreateOptionsMenu(Menu menu) {
 	    boolean supRetVal = super.onCreateOptionsMenu(menu);
 	   
-	    menu.add(0, 0, 0, "ลบข้อความทั้งหมด").setIcon(R.drawable.delete);
+	    menu.add(Menu.NONE, 0, Menu.NONE, "ลบข้อความทั้งหมด").setIcon(R.drawable.delete);
 	
 	    
 	    return supRetVal;

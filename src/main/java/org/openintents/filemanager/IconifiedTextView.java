@@ -25,9 +25,7 @@ public class IconifiedTextView extends LinearLayout {
     public IconifiedTextView(Context context, IconifiedText aIconifiedText) {
         super(context);
 
-        String service = Context.LAYOUT_INFLATER_SERVICE;
-        LayoutInflater li;
-        li = (LayoutInflater) context.getSystemService(service);
+        LayoutInflater li = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         // Attaching to this layout makes txtTitle and txtInfo children of this view, so the
         // findViewById calls below can find them. The inflate must come before those lookups.
         li.inflate(R.layout.first_view, this, true);
